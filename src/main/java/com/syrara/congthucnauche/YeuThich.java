@@ -154,6 +154,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
             mangHinhAnh.add(hinhAnh);
             cursor.moveToNext();
         }
+        cursor.close();
         closeData();
         return mangHinhAnh;
     }
@@ -226,6 +227,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
             myInput.close();
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -237,19 +239,19 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // Search runs over every loaded row in mangHinhAnh, not only the favourites.
-        adapter.setFilter(getKhachHangs(mangHinhAnh, query.toLowerCase()));
+        // Search runs over the favourites alone, the rows this screen shows.
+        adapter.setFilter(getKhachHangs(mangHinhAnhYeuThich, query.toLowerCase()));
         // arrRecent is pointed at the filtered result so a click position matches the filtered
         // grid.
-        arrRecent = getKhachHangs(mangHinhAnh, query.toLowerCase());
+        arrRecent = getKhachHangs(mangHinhAnhYeuThich, query.toLowerCase());
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
         Log.e("ndt", "text : " + newText);
-        adapter.setFilter(getKhachHangs(mangHinhAnh, newText.toLowerCase()));
-        arrRecent = getKhachHangs(mangHinhAnh, newText.toLowerCase());
+        adapter.setFilter(getKhachHangs(mangHinhAnhYeuThich, newText.toLowerCase()));
+        arrRecent = getKhachHangs(mangHinhAnhYeuThich, newText.toLowerCase());
         Log.e("ndt", "arrrecent size : " + arrRecent.size());
         adapter.notifyDataSetChanged();
         return true;

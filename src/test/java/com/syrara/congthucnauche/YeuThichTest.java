@@ -90,17 +90,17 @@ public class YeuThichTest {
         assertEquals(asList("Chè Chuối"), tenTrenLuoi(moUngDung()));
     }
 
+    // The search, and clearing it, keep to the favourites.
     @Test
-    public void timKiemTatCaMon() throws Exception {
+    public void timKiemMonYeuThich() throws Exception {
         YeuThich a = moUngDung();
         timKiem(a, "CHÈ B", false);
-        assertEquals(asList("Chè Bưởi", "Chè Ba Màu"), tenTrenLuoi(a));
+        assertEquals(asList("Chè Ba Màu"), tenTrenLuoi(a));
         timKiem(a, "", false);
-        assertEquals(5, tenTrenLuoi(a).size());
-        timKiem(a, "khúc", true);
-        assertEquals(asList("Chè Khúc Bạch"), tenTrenLuoi(a));
-        timKiem(a, "phở", true);
-        assertEquals(asList(), tenTrenLuoi(a));
+        assertEquals(asList("Chè Đậu Xanh", "Chè Thái", "Chè Ba Màu"), tenTrenLuoi(a));
+        timKiem(a, "b", true);
+        assertEquals(asList("Chè Ba Màu"), tenTrenLuoi(a));
+        assertEquals("5", cham(a, 0).getStringExtra("ID"));
     }
 
     @Test
@@ -114,7 +114,6 @@ public class YeuThichTest {
         assertTrue(a.isFinishing());
     }
 
-    // Also taps a cell after a search, where the row is not a favourite.
     @Test
     public void doiYeuThich() throws Exception {
         Intent i = cham(moUngDung(), 0);
@@ -125,13 +124,8 @@ public class YeuThichTest {
         CheckBox cb = w.findViewById(R.id.cbYeuThich);
         assertTrue(cb.isChecked());
         cb.performClick();
-        YeuThich a = moUngDung();
-        assertEquals(asList("Chè Thái", "Chè Ba Màu"), tenTrenLuoi(a));
-
-        timKiem(a, "bưởi", true);
-        cb = Robolectric.buildActivity(WebViewActivity.class, cham(a, 0)).setup().get().findViewById(R.id.cbYeuThich);
-        assertFalse(cb.isChecked());
+        assertEquals(asList("Chè Thái", "Chè Ba Màu"), tenTrenLuoi(moUngDung()));
         cb.performClick();
-        assertEquals(asList("Chè Bưởi", "Chè Thái", "Chè Ba Màu"), tenTrenLuoi(moUngDung()));
+        assertEquals(asList("Chè Đậu Xanh", "Chè Thái", "Chè Ba Màu"), tenTrenLuoi(moUngDung()));
     }
 }
