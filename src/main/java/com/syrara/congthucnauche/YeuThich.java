@@ -23,9 +23,9 @@ import java.util.ArrayList;
 
 public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTextListener {
     public static final String TABLE_NAME_KHACHHANG = "DongVat";//ten bang
-    public static final String COLUM_COQUAN = "tenhinh";
-    public static final String COLUM_CHUCVU = "linkhinh";
-    public static final String COLUM_DIACHI = "youtube";
+    public static final String COLUM_TENHINH = "tenhinh";
+    public static final String COLUM_LINKHINH = "linkhinh";
+    public static final String COLUM_YOUTUBE = "youtube";
     public static final String COLUM_ID = "id";
     public static final String COLUM_LOVE = "love";
     private GridView gvHinhAnh;//khai bao gridview voi bien gvHinhAnh
@@ -136,9 +136,9 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         Cursor cursor = database.query(TABLE_NAME_KHACHHANG, null, null, null, null, null, null);
         cursor.moveToFirst();
         //lay chi so cua cac cot
-        int indexTenCoQuan = cursor.getColumnIndex(COLUM_COQUAN);
-        int indexChucVu = cursor.getColumnIndex(COLUM_CHUCVU);
-        int indexDiaChi = cursor.getColumnIndex(COLUM_DIACHI);
+        int indexTenHinh = cursor.getColumnIndex(COLUM_TENHINH);
+        int indexLinkHinh = cursor.getColumnIndex(COLUM_LINKHINH);
+        int indexYoutube = cursor.getColumnIndex(COLUM_YOUTUBE);
         int indexLove = cursor.getColumnIndex(COLUM_LOVE);
         int indexId = cursor.getColumnIndex(COLUM_ID);
 
@@ -146,9 +146,9 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         // skipped and the list stays empty.
         while (cursor.isAfterLast() == false) {
             HinhAnh hinhAnh = new HinhAnh();
-            hinhAnh.setTenHinh(cursor.getString(indexTenCoQuan));
-            hinhAnh.setLinkHinh(cursor.getString(indexChucVu));
-            hinhAnh.setYoutube(cursor.getString(indexDiaChi));
+            hinhAnh.setTenHinh(cursor.getString(indexTenHinh));
+            hinhAnh.setLinkHinh(cursor.getString(indexLinkHinh));
+            hinhAnh.setYoutube(cursor.getString(indexYoutube));
             hinhAnh.setLove(cursor.getString(indexLove));
             hinhAnh.setID(cursor.getInt(indexId));
             mangHinhAnh.add(hinhAnh);
