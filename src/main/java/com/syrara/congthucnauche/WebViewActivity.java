@@ -31,7 +31,7 @@ public class WebViewActivity extends AppCompatActivity {
                 SQLiteDatabase database = openOrCreateDatabase("QuanLy.sqlite", MODE_PRIVATE, null);
                 ContentValues values = new ContentValues();
                 values.put(YeuThich.COLUM_LOVE, isChecked ? "1" : "0");
-                database.update(YeuThich.TABLE_NAME_KHACHHANG, values, YeuThich.COLUM_ID + " = ?", new String[]{id});
+                database.update(YeuThich.TABLE_NAME_DONGVAT, values, YeuThich.COLUM_ID + " = ?", new String[]{id});
                 database.close();
             }
         });

@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTextListener {
-    public static final String TABLE_NAME_KHACHHANG = "DongVat";//ten bang
+    public static final String TABLE_NAME_DONGVAT = "DongVat";//ten bang
     public static final String COLUM_TENHINH = "tenhinh";
     public static final String COLUM_LINKHINH = "linkhinh";
     public static final String COLUM_YOUTUBE = "youtube";
@@ -133,7 +133,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         mangHinhAnh.clear();
         // lay toan bo du lieu khach hang
         openData();
-        Cursor cursor = database.query(TABLE_NAME_KHACHHANG, null, null, null, null, null, null);
+        Cursor cursor = database.query(TABLE_NAME_DONGVAT, null, null, null, null, null, null);
         cursor.moveToFirst();
         //lay chi so cua cac cot
         int indexTenHinh = cursor.getColumnIndex(COLUM_TENHINH);
