@@ -59,7 +59,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
     @Override
     public void onStart() {
         super.onStart();
-        // The asset copy has to run before getKhachHangs, which queries the DongVat table in this
+        // The asset copy has to run before getAllHinhAnh, which queries the DongVat table in this
         // file; an existing file is kept as it is.
         xuLySaoChepCSDLTuAcssetsVaoHeThongMobile();
         gvHinhAnh = findViewById(R.id.gvHinhAnh);
@@ -67,7 +67,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         // click handler indexes into that same list by position.
         adapter = new HinhAnhAdapter(this, R.layout.gridview, arrRecent);
         gvHinhAnh.setAdapter(adapter);
-        getKhachHangs();
+        getAllHinhAnh();
         getAllLove();
 
         arrRecent.clear();
@@ -80,7 +80,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         super.onResume();
         // The list is reloaded on every resume, so love flags changed in another screen show up
         // here.
-        getKhachHangs();
+        getAllHinhAnh();
         getAllLove();
         arrRecent.clear();
         arrRecent.addAll(mangHinhAnhYeuThich);
@@ -127,11 +127,11 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         database.close();
     }
 
-    public ArrayList<HinhAnh> getKhachHangs() {
+    public ArrayList<HinhAnh> getAllHinhAnh() {
         // mangHinhAnh is rebuilt from scratch on each call, so repeated calls never duplicate
         // rows.
         mangHinhAnh.clear();
-        // lay toan bo du lieu khach hang
+        // lay toan bo du lieu hinh anh
         openData();
         Cursor cursor = database.query(TABLE_NAME_DONGVAT, null, null, null, null, null, null);
         cursor.moveToFirst();
@@ -159,7 +159,7 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
         return mangHinhAnh;
     }
 
-    public ArrayList<HinhAnh> getKhachHangs(ArrayList<HinhAnh> source, String newText) {
+    public ArrayList<HinhAnh> locHinhAnh(ArrayList<HinhAnh> source, String newText) {
         final ArrayList<HinhAnh> filteredList = new ArrayList<>();
         // An empty query restores the whole source list and also refills arrRecent; a non-empty
         // query leaves arrRecent untouched.
@@ -240,18 +240,18 @@ public class YeuThich extends AppCompatActivity implements SearchView.OnQueryTex
     @Override
     public boolean onQueryTextSubmit(String query) {
         // Search runs over the favourites alone, the rows this screen shows.
-        adapter.setFilter(getKhachHangs(mangHinhAnhYeuThich, query.toLowerCase()));
+        adapter.setFilter(locHinhAnh(mangHinhAnhYeuThich, query.toLowerCase()));
         // arrRecent is pointed at the filtered result so a click position matches the filtered
         // grid.
-        arrRecent = getKhachHangs(mangHinhAnhYeuThich, query.toLowerCase());
+        arrRecent = locHinhAnh(mangHinhAnhYeuThich, query.toLowerCase());
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
         Log.e("ndt", "text : " + newText);
-        adapter.setFilter(getKhachHangs(mangHinhAnhYeuThich, newText.toLowerCase()));
-        arrRecent = getKhachHangs(mangHinhAnhYeuThich, newText.toLowerCase());
+        adapter.setFilter(locHinhAnh(mangHinhAnhYeuThich, newText.toLowerCase()));
+        arrRecent = locHinhAnh(mangHinhAnhYeuThich, newText.toLowerCase());
         Log.e("ndt", "arrrecent size : " + arrRecent.size());
         adapter.notifyDataSetChanged();
         return true;
